@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import unnamed.Resource
 import unnamed.SearchFlowCollector
 
-class SearchViewModel(val repository: SearchRepository) : ViewModel() {
+class SearchViewModel(val repository: SearchRepository = SearchRepository()) : ViewModel() {
     var searchJob: Job? = null
     val results: MutableLiveData<Resource> = MutableLiveData<Resource>()
     var query: String = ""

@@ -1,0 +1,7 @@
+package unnamed
+
+interface Configurable
+
+interface Observable
+
+interface SetterValue
