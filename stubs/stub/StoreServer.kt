@@ -34,7 +34,7 @@ class StoreServer(catalogue: File = File(DEFAULT_CATALOGUE), port: Int = 0) : Cl
     private val socket = ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"))
     val baseUrl = "http://127.0.0.1:${socket.localPort}"
     private val apps = JsonParser.parseString(catalogue.readText().replace("{base}", baseUrl)).asJsonArray.map { it.asJsonObject }
-    private val placeholder = File(catalogue.parentFile, "placeholder.png").readBytes()
+    private val placeholder by lazy { File(File(DEFAULT_CATALOGUE).parentFile, "placeholder.png").readBytes() }
     private val archives = ConcurrentHashMap<String, ByteArray>()
     /** Downloads counted per app id. */
     val downloads = ConcurrentHashMap<Long, Int>()
@@ -47,7 +47,13 @@ class StoreServer(catalogue: File = File(DEFAULT_CATALOGUE), port: Int = 0) : Cl
                 } catch (e: IOException) {
                     break
                 }
-                thread(isDaemon = true) { client.use { serve(it) } }
+                thread(isDaemon = true) {
+                    // A client may close its connection early, as Aria does after reading the headers.
+                    try {
+                        client.use { serve(it) }
+                    } catch (e: IOException) {
+                    }
+                }
             }
         }
     }
@@ -119,11 +125,11 @@ class StoreServer(catalogue: File = File(DEFAULT_CATALOGUE), port: Int = 0) : Cl
         head.append("Content-Type: $type\r\nAccept-Ranges: bytes\r\nContent-Length: ${to - from + 1}\r\nConnection: close\r\n\r\n")
         out.write(head.toString().toByteArray(Charsets.ISO_8859_1))
         if (method == "HEAD") return
-        // Files go out in 64 KB pieces, 20 ms apart, so a download can be seen running.
-        for (start in from..to step 65536) {
-            out.write(body, start, minOf(65536, to - start + 1))
+        // Files go out in 32 KB pieces, 100 ms apart, so a download can be seen running.
+        for (start in from..to step 32768) {
+            out.write(body, start, minOf(32768, to - start + 1))
             out.flush()
-            if (type == "application/octet-stream") Thread.sleep(20)
+            if (type == "application/octet-stream") Thread.sleep(100)
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -17,8 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
+import com.lanlator.banana.page.appdetail.AppDetailFragment
+import com.lanlator.banana.page.appdetail.AppDetailFragmentArgs
 import stub.StoreServer
 import java.io.File
 import java.time.Duration
@@ -27,7 +31,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     lateinit var server: StoreServer
-    lateinit var activity: MainActivity
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
 
     open fun catalogue() = File(StoreServer.DEFAULT_CATALOGUE)
 
@@ -37,8 +42,10 @@ abstract class AppTest {
         Api.baseUrl = server.baseUrl
         val app = RuntimeEnvironment.getApplication()
         // Aria checks free space, which Robolectric reports as none unless registered.
-        ShadowStatFs.registerStats(app.getExternalFilesDir("apk"), 100_000, 100_000, 100_000)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowStatFs.registerStats(app.filesDir, 100_000, 100_000, 100_000)
+        // FileProvider keeps the folders of the first test's app in a static cache.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
     }
 
@@ -67,11 +74,20 @@ abstract class AppTest {
 
     fun text(id: Int) = view<TextView>(id).text.toString()
 
+    /** The text of each row of a list, as its adapter shows it. */
+    @Suppress("UNCHECKED_CAST")
     fun rows(id: Int): List<String> {
         val list = view<RecyclerView>(id)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 5000)
-        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, position) }.itemView.let { (it as? TextView)?.text.toString() }
+        }
+    }
+
+    /** Opens the detail page of one app and waits for its details. */
+    fun openDetail(id: Long, name: String) {
+        navController.navigate(R.id.appDetailFragment, AppDetailFragmentArgs(id, name).toBundle())
+        waitFor("details of $name") { page<Fragment>() is AppDetailFragment && text(R.id.tv_name) == name }
     }
 
     fun search(keyword: String) {

@@ -77,7 +77,7 @@ class HtmlImageGetter(private val textView: TextView) : Html.ImageGetter {
 class FileUtils private constructor(private val context: Context) {
     /** One file per package and version. */
     fun getApkPath(packageName: String, version: String): String {
-        val dir = context.getExternalFilesDir("apk") ?: File(context.filesDir, "apk").apply { mkdirs() }
+        val dir = File(context.filesDir, "apk").apply { mkdirs() }
         return File(dir, "${packageName}_$version.apk").absolutePath
     }
 
