@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.appbar.AppBarLayout
@@ -21,7 +22,7 @@ class FragmentAppDetailBinding private constructor(private val rootView: View) :
     val appbar: AppBarLayout = find(R.id.appbar)
     val ctl: CollapsingLayout = find(R.id.ctl)
     val ivImage: ImageView = find(R.id.iv_image)
-    val topToolbar: FrameLayout = find(R.id.top_toolbar)
+    val topToolbar: Toolbar = find(R.id.top_toolbar)
     val topBar: TopBar = find(R.id.top_bar)
     val ivIcon: ImageView = find(R.id.iv_icon)
     val tvName: TextView = find(R.id.tv_name)
