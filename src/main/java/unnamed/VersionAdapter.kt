@@ -21,13 +21,9 @@ class VersionAdapter(
 ) : BindListAdapter<AppVersionBean>(R.layout.item_text) {
     @JvmField
     var selectedVersionCode = -1L
+    /** A view of the rows' own list, so it always holds what is shown. */
     @JvmField
-    var versionList = VersionList(emptyList())
-
-    override fun submitList(list: List<AppVersionBean>) {
-        versionList = VersionList(list)
-        super.submitList(list)
-    }
+    val versionList = VersionList(items)
 
     override fun bind(view: View, item: AppVersionBean, position: Int) {
         val installed = if (item.versionCode == installedVersionCode) "  · installed" else ""

@@ -76,13 +76,14 @@ abstract class AppTest {
 
     /** The text of each row of a list, as its adapter shows it. */
     @Suppress("UNCHECKED_CAST")
-    fun rows(id: Int): List<String> {
-        val list = view<RecyclerView>(id)
+    fun rows(list: RecyclerView): List<String> {
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         return (0 until adapter.itemCount).map { position ->
             adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, position) }.itemView.let { (it as? TextView)?.text.toString() }
         }
     }
+
+    fun rows(id: Int) = rows(view<RecyclerView>(id))
 
     /** Opens the detail page of one app and waits for its details. */
     fun openDetail(id: Long, name: String) {

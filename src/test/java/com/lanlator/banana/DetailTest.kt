@@ -7,12 +7,14 @@ import android.content.pm.PackageInfo
 import android.text.style.ImageSpan
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
+import android.text.Spanned
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.applovin.mediation.ads.MaxAdView
 import com.google.android.material.appbar.AppBarLayout
 import com.lanlator.banana.page.appdetail.AppDetailFragment
+import com.lanlator.banana.page.appdetail.AppDetailFragmentArgs
 import com.lanlator.banana.page.appdetail.FileUtils
 import com.lanlator.banana.page.appdetail.Resource
 import com.lanlator.base.view.TopBar
@@ -42,7 +44,7 @@ class DetailTest : AppTest() {
         assertEquals("Latest version: 2.1.0", text(R.id.tv_latest_version))
         assertEquals("Updated: " + SimpleDateFormat("yyyy-MM-dd").format(Date(1765756800000)), text(R.id.tv_update_time))
         assertEquals("Lanlator Labs", text(R.id.tv_developer_name))
-        val description = view<android.widget.TextView>(R.id.tv_description).text as android.text.Spanned
+        val description = view<TextView>(R.id.tv_description).text as Spanned
         assertTrue(description.startsWith("Write notes fast."))
         assertEquals(1, description.getSpans(0, description.length, ImageSpan::class.java).size)
         assertEquals(2, rows(R.id.hrv_screenshot).size)
@@ -63,7 +65,7 @@ class DetailTest : AppTest() {
 
     @Test
     fun errorCodesShowTheirToasts() {
-        navController.navigate(R.id.appDetailFragment, com.lanlator.banana.page.appdetail.AppDetailFragmentArgs(99, "Nothing").toBundle())
+        navController.navigate(R.id.appDetailFragment, AppDetailFragmentArgs(99, "Nothing").toBundle())
         waitFor("not found toast") { ShadowToast.getTextOfLatestToast() == "应用不存在" }
         page<AppDetailFragment>().viewModel.appDetails.value = Resource.Error(1001, "bad signature")
         assertEquals(activity.getString(R.string.common_network_error) + " (签名错误)", ShadowToast.getTextOfLatestToast())
@@ -74,9 +76,9 @@ class DetailTest : AppTest() {
         openDetail(1, "Notes Pro")
         for ((toggle, text) in listOf(R.id.iv_whatsnew_toggle to R.id.tv_whatsnew, R.id.iv_editorial_toggle to R.id.tv_editorial_review)) {
             view<View>(toggle).performClick()
-            assertEquals(100, view<android.widget.TextView>(text).maxLines)
+            assertEquals(100, view<TextView>(text).maxLines)
             view<View>(toggle).performClick()
-            assertEquals(3, view<android.widget.TextView>(text).maxLines)
+            assertEquals(3, view<TextView>(text).maxLines)
         }
         val topBar = view<TopBar>(R.id.top_bar)
         assertEquals(0f, topBar.getChildAt(1).alpha)
@@ -86,17 +88,12 @@ class DetailTest : AppTest() {
         topBar.getRightView().performClick()
         idle()
         assertEquals(R.id.appInstalledFragment, navController.currentDestination?.id)
-        assertTrue("Banana  " in (page<Fragment>().requireView() as RecyclerView).let { list -> (0 until list.adapter!!.itemCount).map { rowsOf(list, it) } }.toString())
+        assertTrue(rows(page<Fragment>().requireView() as RecyclerView).any { it.startsWith("Banana  ") })
         navController.popBackStack()
         idle()
         view<TopBar>(R.id.top_bar).getChildAt(0).performClick()
         idle()
         assertEquals(R.id.searchFragment, navController.currentDestination?.id)
-    }
-
-    private fun rowsOf(list: RecyclerView, position: Int): String {
-        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return (adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, position) }.itemView as android.widget.TextView).text.toString()
     }
 
     @Test

@@ -86,7 +86,8 @@ class DownloadTest : AppTest() {
         openDetail(5, "Missing Tool")
         downloadUntil("Retry")
         assertEquals(-1L, page<AppDetailFragment>().downloadId)
-        tapDownloadButton()
+        // The new task's id is set at the tap, before its failure can clear it again.
+        view<View>(R.id.cl_download).performClick()
         assertTrue(page<AppDetailFragment>().downloadId != -1L)
         waitFor("retry again") { text(R.id.tv_download) == "Retry" }
     }
