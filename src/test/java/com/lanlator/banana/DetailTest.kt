@@ -116,6 +116,14 @@ class DetailTest : AppTest() {
         assertFalse(shown(R.id.iv_download))
         view<View>(R.id.cl_download).performClick()
         assertEquals(launcher, shadowOf(activity).nextStartedActivity.component)
+        // Removed again, with its file gone, a tap downloads it.
+        shadowOf(activity.packageManager).removePackage("com.lanlator.demo.noteslite")
+        file.delete()
+        controller.pause().resume()
+        assertEquals("Download (300 KB)", text(R.id.tv_download))
+        view<View>(R.id.cl_download).performClick()
+        assertTrue(page<AppDetailFragment>().downloadId != -1L)
+        waitFor("downloaded") { text(R.id.tv_download) == "Install" }
     }
 
     @Test
@@ -128,6 +136,8 @@ class DetailTest : AppTest() {
         versions.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("Download (0.9 MB)", text(R.id.tv_download))
         assertEquals(200L, (versions.adapter as unnamed.VersionAdapter).selectedVersionCode)
+        controller.pause().resume()
+        assertEquals("Download (0.9 MB)", text(R.id.tv_download))
     }
 
     @Test

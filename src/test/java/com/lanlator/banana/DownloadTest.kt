@@ -76,9 +76,13 @@ class DownloadTest : AppTest() {
     @Test
     fun aFileThatFailsTheCheckIsDeletedAndRetryIsOffered() {
         openDetail(4, "Broken Game")
-        downloadUntil("Retry")
+        tapDownloadButton()
+        waitFor("running") { text(R.id.tv_download).endsWith("%)") }
+        waitFor("Retry") { text(R.id.tv_download) == "Retry" }
         assertEquals("File corrupted, redownloading...", ShadowToast.getTextOfLatestToast())
         assertFalse(apkFile("com.lanlator.demo.broken", "1.0").exists())
+        view<View>(R.id.cl_download).performClick()
+        assertTrue(page<AppDetailFragment>().downloadId != -1L)
     }
 
     @Test
@@ -99,6 +103,8 @@ class DownloadTest : AppTest() {
         downloadUntil("Install")
         assertTrue(page<AppDetailFragment>().taskKey.endsWith("/files/com.lanlator.demo.notes.apk?v=200"))
         assertTrue(apkFile("com.lanlator.demo.notes", "2.0.0").exists())
+        tapDownloadButton()
+        assertEquals(apkFile("com.lanlator.demo.notes", "2.0.0").name, startedIntent().data!!.lastPathSegment)
     }
 
     @Test

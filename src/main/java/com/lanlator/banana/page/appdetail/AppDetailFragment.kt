@@ -390,11 +390,11 @@ class AppDetailFragment : BaseBindFragment<FragmentAppDetailBinding>() {
 
     fun performInstall(linkUrl: String) {
         val appDetails = viewModel.appDetails.value?.data
-        // Uses the package and version name of the loaded details, or empty strings when none are
-        // loaded.
+        // The same path that startDownload writes to: the selected version's name, else the
+        // latest versionName, or empty strings when no details are loaded.
         val apkPath = FileUtils.getInstance(requireContext()).getApkPath(
             appDetails?.packageName.orEmpty(),
-            appDetails?.versionName.orEmpty()
+            selectedVersion?.version?.takeIf { it.isNotBlank() } ?: appDetails?.versionName.orEmpty()
         )
         // Launched in lifecycleScope, so the work is tied to the fragment's lifecycle.
         lifecycleScope.launch {
@@ -413,10 +413,10 @@ class AppDetailFragment : BaseBindFragment<FragmentAppDetailBinding>() {
     override fun onResume() {
         super.onResume()
         // Recomputes the button on return, since the app may have been installed or removed
-        // meanwhile.
+        // meanwhile, keeping the selected version.
         val appDetails = viewModel.appDetails.value?.data
         appDetails?.let {
-            updateDownloadState(it.versionCode, it.packageName, it.size, it.linkUrl)
+            updateInstallButton(it)
         }
     }
 
@@ -424,8 +424,8 @@ class AppDetailFragment : BaseBindFragment<FragmentAppDetailBinding>() {
 
     /**
      * Not installed: install if the APK exists, else download by size. Installed at or above
-     * latest: open. Older: update. Only install and open set a click listener here; other states
-     * keep the current one.
+     * latest: open. Older: update. Install, download and open set a click listener here; update
+     * keeps the current one.
      */
     fun updateDownloadState(latestVersionCode: Long, packageName: String, size: String, linkUrl: String) {
         val currentVersionCode =
@@ -466,6 +466,7 @@ class AppDetailFragment : BaseBindFragment<FragmentAppDetailBinding>() {
             } else {
                 binding.ivDownload.setVisible(true)
                 binding.tvDownload.text = getString(com.lanlator.base.R.string.common_download_by_size, size)
+                binding.clDownload.setOnClickListener(DownloadClickListener(this))
             }
         } else {
             // Example: installed 120 and latest 120 shows Open with the icon hidden, while

@@ -115,6 +115,7 @@ class `AppDetailFragment$$DownloadListenerProxy` : AptNormalTaskListener<Downloa
                         ToastUtil.show("File corrupted, redownloading...")
                         val binding = obj.binding
                         binding.tvDownload.text = obj.getString(R.string.common_retry)
+                        binding.clDownload.setOnClickListener { DownloadClickListener(obj).onClick(it) }
                     }
                 }
             }
