@@ -16,7 +16,8 @@ import com.lanlator.base.view.choicelist.ChoiceModel;
 import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.Iterator;
-import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener serves several click kinds. The types of target and argument depend on kind and are
@@ -63,7 +64,7 @@ public final class ClickHandler implements View.OnClickListener
         long versionCode = item.getVersionCode();
         if (adapter.selectedVersionCode != versionCode) {
           VersionList versionList = adapter.versionList;
-          Iterator iterator = versionList.versions.iterator();
+          Iterator<AppVersionBean> iterator = versionList.versions.iterator();
           int index = 0;
           // oldIndex is counted in the while loop below, and index in the for loop.
           int oldIndex = 0;
@@ -76,13 +77,13 @@ public final class ClickHandler implements View.OnClickListener
               oldIndex = -1;
               break;
             }
-            if (((AppVersionBean)iterator.next()).getVersionCode() == adapter.selectedVersionCode) {
+            if (iterator.next().getVersionCode() == adapter.selectedVersionCode) {
               break;
             }
             oldIndex++;
           }
           // Position of the newly clicked version, or -1.
-          for (AppVersionBean bean : (List<AppVersionBean>)versionList.versions) {
+          for (AppVersionBean bean : versionList.versions) {
             if (bean.getVersionCode() == versionCode) {
               newIndex = index;
               break;
@@ -99,7 +100,7 @@ public final class ClickHandler implements View.OnClickListener
           if (newIndex >= 0) {
             adapter.notifyItemChanged(newIndex);
           }
-          AppVersionBean selected = (AppVersionBean)kotlin.collections.b.R(versionList.versions, newIndex);
+          AppVersionBean selected = CollectionsKt.getOrNull(versionList.versions, newIndex);
           if (selected != null) {
             adapter.onVersionSelected.invoke(selected);
           }
