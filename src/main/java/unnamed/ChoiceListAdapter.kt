@@ -6,10 +6,6 @@ import com.lanlator.banana.R
 import com.lanlator.base.view.BindListAdapter
 import com.lanlator.base.view.choicelist.ChoiceModel
 
-fun interface ValueCallback<T> {
-    fun invoke(value: T)
-}
-
 class ChoiceListAdapter : BindListAdapter<ChoiceModel>(R.layout.item_text) {
     /** Gets the id of the choice clicked. */
     @JvmField

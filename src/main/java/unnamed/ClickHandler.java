@@ -18,6 +18,8 @@ import com.youth.banner.adapter.BannerAdapter;
 import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener serves several click kinds. The types of target and argument depend on kind and are
@@ -124,7 +126,7 @@ public final class ClickHandler implements View.OnClickListener
     {
       RecommendAdapter adapter = (RecommendAdapter)this.target;
       HomeRecommend recommend = (HomeRecommend)this.argument;
-      ValueCallback callback = adapter.onRecommendClick;
+      Function1<? super HomeRecommend, Unit> callback = adapter.onRecommendClick;
       // onRecommendClick is optional. With no callback set, the click does nothing.
       if (callback != null) {
         callback.invoke(recommend);

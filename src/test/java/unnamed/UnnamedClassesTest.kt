@@ -94,7 +94,7 @@ class UnnamedClassesTest {
         val recommend = HomeRecommend(3, "three")
         clickRow(recommends, recommend)
         var clicked: HomeRecommend? = null
-        recommends.onRecommendClick = ValueCallback { clicked = it }
+        recommends.onRecommendClick = { clicked = it }
         clickRow(recommends, recommend)
         assertSame(recommend, clicked)
     }

@@ -6,12 +6,11 @@ import com.lanlator.banana.R
 import com.lanlator.banana.page.home.data.HomeRecommend
 import com.lanlator.base.view.BindListAdapter
 import unnamed.ClickHandler
-import unnamed.ValueCallback
 
 class RecommendAdapter : BindListAdapter<HomeRecommend>(R.layout.item_text) {
     /** Optional: a click does nothing without it. */
     @JvmField
-    var onRecommendClick: ValueCallback<HomeRecommend>? = null
+    var onRecommendClick: ((HomeRecommend) -> Unit)? = null
 
     override fun bind(view: View, item: HomeRecommend, position: Int) {
         (view as TextView).text = item.name
