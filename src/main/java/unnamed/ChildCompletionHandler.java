@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlinx.coroutines.NonDisposableHandle;
 import kotlinx.coroutines.h;
 
 /**
@@ -25,20 +27,16 @@ public final class ChildCompletionHandler
   @Override
   public final void handle(Throwable cause)
   {
-    ChildNode current = this.node;
-    h cont = this.cont;
-    ChildNode next = h.N(current);
-    ResumeValue parent = this.parent;
-    Object state = this.state;
+    ChildNode next = h.N(this.node);
     if (next != null)
     {
       // Wait on the next child that is still running; finish once none is left.
       do
       {
         ChildCompletionHandler handler = new ChildCompletionHandler(cont, parent, next, state);
-        // Any handle other than NoOpHandle means the new handler is attached and will call back.
-        // NoOpHandle makes the loop try the next child.
-        if (ContinuationDispatcher.registerHandler(next.child, false, handler, 1) != NoOpHandle.INSTANCE) {
+        // Any handle other than NonDisposableHandle means the new handler is attached and will
+        // call back. NonDisposableHandle makes the loop try the next child.
+        if (ContinuationDispatcher.registerHandler(next.child, false, handler, 1) != NonDisposableHandle.INSTANCE) {
           return;
         }
         next = h.N(next);
@@ -52,6 +50,6 @@ public final class ChildCompletionHandler
   {
     // value is the completion cause, which may be null.
     handle((Throwable)value);
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

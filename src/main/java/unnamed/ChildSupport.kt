@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.NonDisposableHandle
 
 /** A completion handler: handle gets the cause, invoke the same as a value. */
 abstract class ResumeHandler {
@@ -14,13 +16,6 @@ class ResumeValue(@JvmField val cause: Throwable?)
 
 /** One child in a parent's list of children. */
 class ChildNode(@JvmField val child: ContinuationDispatcher, @JvmField var next: ChildNode? = null)
-
-object UnitValue
-
-/** The handle of a handler that was not attached. */
-object NoOpHandle : DisposableHandle {
-    override fun dispose() {}
-}
 
 /** A child job: it runs until complete, then calls each completion handler attached to it. */
 class ContinuationDispatcher {
@@ -36,10 +31,11 @@ class ContinuationDispatcher {
     }
 
     companion object {
-        /** Attaches handler to a running child and returns its handle; a finished child gives NoOpHandle. */
+        /** Attaches handler to a running child and returns its handle; a finished child gives NonDisposableHandle. */
         @JvmStatic
+        @OptIn(InternalCoroutinesApi::class)
         fun registerHandler(child: ContinuationDispatcher, onCancelling: Boolean, handler: ResumeHandler, flags: Int): DisposableHandle {
-            if (child.isCompleted) return NoOpHandle
+            if (child.isCompleted) return NonDisposableHandle
             child.handlers += handler
             return DisposableHandle { child.handlers -= handler }
         }
