@@ -29,33 +29,33 @@ public final class ServiceUnbindTask
       connection.logger.log("unlinkToDeath");
       // This needs the binder that is still held, so it must run before service is cleared below.
       connection.service.asBinder().unlinkToDeath(connection.deathRecipient, 0);
-      BoundServiceConnection connection2 = holder.connection;
-      connection2.service = null;
-      connection2.bound = false;
+      connection.service = null;
+      connection.bound = false;
       return;
     }
     default: 
-      synchronized (((BoundServiceConnection)this.owner).lock)
+      BoundServiceConnection connection = (BoundServiceConnection)this.owner;
+      synchronized (connection.lock)
       {
         // The get() > 0 check keeps the counter from going below zero, and only the call that
         // takes it to zero unbinds.
-        if (((BoundServiceConnection)this.owner).pendingCalls.get() > 0 && ((BoundServiceConnection)this.owner).pendingCalls.decrementAndGet() > 0)
+        if (connection.pendingCalls.get() > 0 && connection.pendingCalls.decrementAndGet() > 0)
         {
-          ((BoundServiceConnection)this.owner).logger.log("Leaving the connection open for other ongoing calls.");
+          connection.logger.log("Leaving the connection open for other ongoing calls.");
         }
         else
         {
           // When service is already null there is nothing to unbind, but onConnectionReleased
           // still runs.
-          if (((BoundServiceConnection)this.owner).service != null)
+          if (connection.service != null)
           {
-            ((BoundServiceConnection)this.owner).logger.log("Unbind from service.");
-            ((BoundServiceConnection)this.owner).context.unbindService(((BoundServiceConnection)this.owner).serviceConnection);
-            ((BoundServiceConnection)this.owner).bound = false;
-            ((BoundServiceConnection)this.owner).service = null;
-            ((BoundServiceConnection)this.owner).serviceConnection = null;
+            connection.logger.log("Unbind from service.");
+            connection.context.unbindService(connection.serviceConnection);
+            connection.bound = false;
+            connection.service = null;
+            connection.serviceConnection = null;
           }
-          ((BoundServiceConnection)this.owner).onConnectionReleased();
+          connection.onConnectionReleased();
         }
       }
       return;
