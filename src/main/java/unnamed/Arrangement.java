@@ -26,44 +26,39 @@ public final class Arrangement {
         this.mediumCount = mediumCount;
         this.largeSize = targetLargeSize;
         this.largeCount = largeCount;
-        float largeCountF = largeCount;
-        float smallCountF = smallCount;
         // Space left after placing every item at its initial size.
-        float remaining = availableSpace - (clampedSmall * smallCountF + (mediumSize * mediumCount + targetLargeSize * largeCountF));
+        float remaining = availableSpace - (clampedSmall * smallCount + (mediumSize * mediumCount + targetLargeSize * largeCount));
         if (smallCount > 0 && remaining > 0.0F) {
             // With available 100, small 10 in [5, 15], two small items and one large of 60,
             // remaining is 20 and each small grows by min(10, 5) = 5 to 15.
-            this.smallSize = Math.min(remaining / smallCountF, maxSmallSize - clampedSmall) + clampedSmall;
+            this.smallSize = Math.min(remaining / smallCount, maxSmallSize - clampedSmall) + clampedSmall;
         } else if (smallCount > 0 && remaining < 0.0F) {
-            this.smallSize = Math.max(remaining / smallCountF, minSmallSize - clampedSmall) + clampedSmall;
+            this.smallSize = Math.max(remaining / smallCount, minSmallSize - clampedSmall) + clampedSmall;
         }
-        int currentSmallCount = this.smallCount;
         float small;
-        if (currentSmallCount > 0) {
+        if (smallCount > 0) {
             small = this.smallSize;
         } else {
             small = 0.0F;
         }
         this.smallSize = small;
-        int currentMediumCount = this.mediumCount;
-        float mediumCountF = currentMediumCount;
-        float halfMedium = mediumCountF / 2.0F;
+        float halfMedium = mediumCount / 2.0F;
         // The large items fill the rest, with each medium item counting as half a large one. In
         // the example above, large is (100 - 2 * 15) / 1 = 70.
-        float large = (availableSpace - (currentSmallCount + halfMedium) * (currentSmallCount > 0 ? small : 0.0F)) / (halfMedium + largeCountF);
+        float large = (availableSpace - (smallCount + halfMedium) * (smallCount > 0 ? small : 0.0F)) / (halfMedium + largeCount);
         this.largeSize = large;
         float medium = this.mediumSize = (small + large) / 2.0F;
-        if (currentMediumCount > 0 && large != targetLargeSize) {
+        if (mediumCount > 0 && large != targetLargeSize) {
             // Move part of the difference between medium and large items.
-            float delta = (targetLargeSize - large) * largeCountF;
+            float delta = (targetLargeSize - large) * largeCount;
             // The shift is capped at 10% of the total medium space.
-            float shift = Math.min(Math.abs(delta), medium * 0.1F * mediumCountF);
+            float shift = Math.min(Math.abs(delta), medium * 0.1F * mediumCount);
             if (delta > 0.0F) {
                 this.mediumSize -= shift / this.mediumCount;
-                this.largeSize = shift / largeCountF + this.largeSize;
+                this.largeSize = shift / largeCount + this.largeSize;
             } else {
                 this.mediumSize = shift / this.mediumCount + this.mediumSize;
-                this.largeSize -= shift / largeCountF;
+                this.largeSize -= shift / largeCount;
             }
         }
         // Lower is better; sizes in the wrong order get the maximum cost.
@@ -71,8 +66,7 @@ public final class Arrangement {
         // Continuing the example with priority 1, there are no medium items, so cost is |60 - 70|
         // = 10.
         if (largeCount > 0 && this.smallCount > 0 && this.mediumCount > 0) {
-            float currentMedium = this.mediumSize;
-            if (this.largeSize > currentMedium && currentMedium > this.smallSize) {
+            if (this.largeSize > this.mediumSize && this.mediumSize > this.smallSize) {
                 computedCost = priority * Math.abs(targetLargeSize - this.largeSize);
             } else {
                 computedCost = Float.MAX_VALUE;
@@ -98,9 +92,8 @@ public final class Arrangement {
             for (int mediumCount : mediumCounts) {
                 for (int smallCount : smallCounts) {
                     Arrangement candidate = new Arrangement(priority, targetSmallSize, minSmallSize, maxSmallSize, smallCount, mediumSize, mediumCount, largeSize, largeCount, availableSpace);
-                    float candidateCost = candidate.cost;
-                    if (best == null || candidateCost < best.cost) {
-                        if (candidateCost == 0.0F) {
+                    if (best == null || candidate.cost < best.cost) {
+                        if (candidate.cost == 0.0F) {
                             return candidate;
                         }
                         best = candidate;
