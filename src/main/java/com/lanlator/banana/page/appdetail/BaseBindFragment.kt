@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
 /**
- * Base of the pages: inflates the binding, then runs initData, initView, initListeners and fetchData
- * once the view exists. unnamed.BaseBindingFragment is this class under the search page's name.
+ * Base of the pages: inflates the binding, then runs initData, initView and initListeners once the
+ * view exists. unnamed.BaseBindingFragment is this class under the search page's name.
  */
 abstract class BaseBindFragment<VB : ViewBinding> : Fragment() {
     lateinit var binding: VB
@@ -30,7 +30,6 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment() {
         initData()
         initView()
         initListeners()
-        fetchData()
     }
 
     open fun initData() {}
@@ -39,13 +38,9 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment() {
 
     open fun initListeners() {}
 
-    open fun fetchData() {}
-
     fun setPageName(name: String) {
         pageName = name
     }
-
-    fun setTitle(name: String) = setPageName(name)
 
     /** Keeps the top pane below the status bar. */
     fun initTopPane(pane: View) {

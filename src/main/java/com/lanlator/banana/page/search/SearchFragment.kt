@@ -90,7 +90,7 @@ class SearchFragment : BaseBindingFragment<SearchFragmentBinding>() {
     }
 
     override fun initView() {
-        setTitle("SearchFragment")
+        setPageName("SearchFragment")
         initTopPane(binding.clTopPane)
         binding.ivBack.setOnClickListener {
             parentFragmentManager.popBackStack()
@@ -138,7 +138,7 @@ class SearchFragment : BaseBindingFragment<SearchFragmentBinding>() {
         adView = adManager.loadBanner(requireContext(), binding.bannerAd)
     }
 
-    override fun fetchData() {
+    override fun initListeners() {
         viewModel.results.observe(this) { resource ->
             when (resource) {
                 is ResourceSuccess<*> -> {
