@@ -23,9 +23,8 @@ public final class LogRequestEncoder
   @Override
   public final void encode(Object value, Object encoderContext) throws IOException
   {
-    BaseLogRequest request = (BaseLogRequest)value;
     ObjectEncoderContext context = (ObjectEncoderContext)encoderContext;
-    ArrayList requests = ((LogRequest)request).logRequests;
+    ArrayList requests = ((LogRequest)value).logRequests;
     context.add(logRequestDescriptor, requests);
   }
 }

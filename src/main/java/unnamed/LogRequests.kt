@@ -1,6 +1,4 @@
 package unnamed
 
-abstract class BaseLogRequest
-
 /** A batch of log entries, sent as one request. */
-class LogRequest(@JvmField val logRequests: ArrayList<Any>) : BaseLogRequest()
+class LogRequest(@JvmField val logRequests: ArrayList<Any>)
