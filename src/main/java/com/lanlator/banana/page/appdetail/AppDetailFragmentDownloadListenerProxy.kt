@@ -89,7 +89,6 @@ class `AppDetailFragment$$DownloadListenerProxy` : AptNormalTaskListener<Downloa
             when (val result = FileVerifier.verify(obj.requireContext(), filePath, task.fileSize, fileType)) {
                 is VerifyResult.Passed -> {
                     Log.d("AppDetailFragment", "File integrity check passed, ready to install")
-                    val binding = obj.binding
                     binding.tvDownload.text = obj.getString(R.string.common_install)
                     binding.clDownload.setOnClickListener {
                         // task.key is the download URL, including any ?v= query, and is passed on
@@ -113,7 +112,6 @@ class `AppDetailFragment$$DownloadListenerProxy` : AptNormalTaskListener<Downloa
                     // The toast and button text are updated on the main dispatcher.
                     withContext(Dispatchers.Main) {
                         ToastUtil.show("File corrupted, redownloading...")
-                        val binding = obj.binding
                         binding.tvDownload.text = obj.getString(R.string.common_retry)
                         binding.clDownload.setOnClickListener { DownloadClickListener(obj).onClick(it) }
                     }

@@ -43,7 +43,7 @@ internal class DownloadClickCallback(
             content = fragment.getString(com.lanlator.base.R.string.ads_reward_download_content)
             useRichText = true
             btnRight = fragment.getString(com.lanlator.base.R.string.ads_reward_download_btn)
-            clickRightEvent = clickRightEvent@{
+            clickRightEvent = {
                 val adManager = fragment.adManager
                 if (adManager.isRewardedAdReady()) {
                     adManager.onRewarded = {
